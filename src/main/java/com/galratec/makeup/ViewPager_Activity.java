@@ -179,7 +179,6 @@ public class ViewPager_Activity extends Activity {
         imagegoto.setOnClickListener (new View.OnClickListener () {
             @Override
             public void onClick(View v) {
-                mViewPager.setCurrentItem(currentPosition);
                 show ();
             }
         });
