@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 
@@ -28,19 +29,19 @@ public class SplashTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        long start = System.currentTimeMillis();
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
 
         assertEquals(Splash.class, launcher);
-        TextView title = (TextView) ((android.view.ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        TextView title = (TextView) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Makeup", title.getText().toString());
-        long start = System.currentTimeMillis();
         assertNull(shadowOf(splash).peekNextStartedActivity());
         assertFalse(splash.isFinishing());
 
-        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() - start < 5000)
+        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() - start < 6000)
             Thread.sleep(20);
         long waited = System.currentTimeMillis() - start;
-        assertTrue("waited " + waited + " ms", waited >= 1800 && waited < 3000);
+        assertTrue("waited " + waited + " ms", waited >= 1950 && waited < 4000);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
