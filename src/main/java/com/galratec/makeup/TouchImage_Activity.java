@@ -38,10 +38,9 @@ public class TouchImage_Activity extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        Drawable d = getDrawable();
-        if (d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0)
+        RectF image = drawableRect();
+        if (image == null || image.isEmpty())
             return;
-        RectF image = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
         matrix.setRectToRect(image, new RectF(0, 0, w, h), Matrix.ScaleToFit.CENTER);
         zoom = 1;
         setImageMatrix(matrix);
@@ -71,12 +70,17 @@ public class TouchImage_Activity extends ImageView {
         return direction < 0 ? image.left < -0.5f : image.right > getWidth() + 0.5f;
     }
 
-    private RectF imageRect() {
+    /** The drawable's own bounds, before the matrix; null without a drawable. */
+    private RectF drawableRect() {
         Drawable d = getDrawable();
-        if (d == null)
-            return null;
-        RectF image = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-        matrix.mapRect(image);
+        return d == null ? null : new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+    }
+
+    /** Where the image is drawn on the page; null without a drawable. */
+    private RectF imageRect() {
+        RectF image = drawableRect();
+        if (image != null)
+            matrix.mapRect(image);
         return image;
     }
 
