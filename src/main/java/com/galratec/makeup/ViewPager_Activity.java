@@ -346,15 +346,19 @@ public class ViewPager_Activity extends Activity {
 
             FileOutputStream out = new FileOutputStream (file);
             BufferedOutputStream bos = new BufferedOutputStream (out);
-            bitmap.compress (Bitmap.CompressFormat.JPEG, quality, bos);
-            bos.flush ();
-            bos.close ();
+            try {
+                bitmap.compress (Bitmap.CompressFormat.JPEG, quality, bos);
+                bos.flush ();
+            } finally {
+                bos.close ();
+            }
             filePaths1[0] = file.toString ();
 
         } catch (NullPointerException e) {
-
+            file.delete ();
         } catch (IOException e) {
             e.printStackTrace ();
+            file.delete ();
         }
 
         // The media scan makes the new image visible to gallery apps.
@@ -396,6 +400,12 @@ public class ViewPager_Activity extends Activity {
                 e.printStackTrace();
             }
             Drawable d = Drawable.createFromStream(ims, null);
+            try {
+                if (ims != null)
+                    ims.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             img.setImageDrawable(d);
             container.addView(img, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
