@@ -6,7 +6,6 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -216,10 +215,6 @@ public class ViewPager_Activity extends Activity {
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 int height = metrics.heightPixels;
                 int width = metrics.widthPixels;
-                // The shift and the division cancel out. For example, 1080 becomes 2160 and then
-                // 1080 again, so the wallpaper matches the screen size.
-                width = width << 1;
-                width = width / 2;
 
                 // Stretches the capture to exactly the screen size, so the aspect ratio can
                 // change.
@@ -323,10 +318,6 @@ public class ViewPager_Activity extends Activity {
         String filePath = Environment.getExternalStorageDirectory () + File.separator + folderName + File.separator;
         File path_public_album = new File (filePath);
         path_public_album.mkdirs ();
-
-        final BitmapFactory.Options decodeOptions = new BitmapFactory.Options ();
-
-        decodeOptions.inSampleSize = 5;
 
         // A random name gives each save a new file, so earlier saves are never overwritten.
         String fname = UUID.randomUUID ().toString ();
