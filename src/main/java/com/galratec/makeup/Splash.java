@@ -30,7 +30,7 @@ public class Splash extends Activity {
 	                        wait += 100;
 	                    }
 	                    
-	                } catch (InterruptedException onlyOnce) {
+	                } catch (InterruptedException e) {
 	                } finally {
 	                    // The finally block runs after a full or interrupted wait, so the splash
 	                    // always closes and opens MainActivity.

@@ -45,17 +45,14 @@ public class ViewPager_Activity extends Activity {
      */
     private static String[] arrImagesStrings;
     private int currentPosition = 0;
-    /**
-     * Holds the index of the last image, not the count. For example, 10 assets give 9.
-     */
-    private static int TOTAL_IMAGES;
+    private static int LAST_IMAGE_INDEX;
     /**
      * Holds the page view most recently built by the adapter. Each instantiateItem call overwrites
      * it.
      */
     static TouchImage_Activity img;
     ExtendedViewPager mViewPager;
-    ImageView imagprev, imagegoto, imagesendmail, imagenext,imgsetwall,imgdown;
+    ImageView imagprev, imagegoto, imageshare, imagenext,imgsetwall,imgdown;
     TextView txtcount;
     static Dialog d;
     String Foldername;
@@ -106,7 +103,7 @@ public class ViewPager_Activity extends Activity {
         mViewPager = (ExtendedViewPager) findViewById(R.id.view_pager);
         imagprev = (ImageView)findViewById (R.id.prev_image);
         imagegoto = (ImageView)findViewById (R.id.goto_image);
-        imagesendmail = (ImageView)findViewById (R.id.share_image);
+        imageshare = (ImageView)findViewById (R.id.share_image);
         imagenext = (ImageView)findViewById (R.id.next_image);
         txtcount =(TextView) findViewById(R.id.text_countdetal);
 
@@ -119,7 +116,7 @@ public class ViewPager_Activity extends Activity {
         // The adapter must be set first; without one, setCurrentItem does not move to pos.
         mViewPager.setAdapter(new TouchImageAdapter());
         mViewPager.setCurrentItem (pos);
-        TOTAL_IMAGES = arrImagesStrings.length-1;
+        LAST_IMAGE_INDEX = arrImagesStrings.length-1;
 
         // Strips the extension for the caption. For example, "rose.jpg" shows as "rose".
         txtcount.setText(arrImagesStrings[pos].replace(".jpg", ""));
@@ -158,7 +155,7 @@ public class ViewPager_Activity extends Activity {
                 int positionToMoveTo = currentPosition - 1;
                 // Going back from the first image wraps to the last one.
                 if (positionToMoveTo < 0) {
-                    positionToMoveTo = TOTAL_IMAGES;
+                    positionToMoveTo = LAST_IMAGE_INDEX;
                 }
                 mViewPager.setCurrentItem(positionToMoveTo);
             }
@@ -169,7 +166,7 @@ public class ViewPager_Activity extends Activity {
                 currentPosition = mViewPager.getCurrentItem();
                 int positionToMoveTo = currentPosition + 1;
                 // Going forward from the last image wraps to the first one.
-                if (currentPosition == TOTAL_IMAGES) {
+                if (currentPosition == LAST_IMAGE_INDEX) {
                     positionToMoveTo = 0;
                 }
                 mViewPager.setCurrentItem(positionToMoveTo);
@@ -181,7 +178,7 @@ public class ViewPager_Activity extends Activity {
                 show ();
             }
         });
-        imagesendmail.setOnClickListener (new View.OnClickListener () {
+        imageshare.setOnClickListener (new View.OnClickListener () {
             @Override
             public void onClick(View v) {
                 save ();
